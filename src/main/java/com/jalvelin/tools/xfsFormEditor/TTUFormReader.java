@@ -1,0 +1,35 @@
+package com.jalvelin.tools.xfsFormEditor;
+
+import java.util.Vector;
+
+/** Reader for TTU (Xfs) form file */
+public class TTUFormReader
+{
+	public static Vector readXfsFile(String ttu) throws XfsFormException
+	{
+		XfsTTUForm form = null;
+		Vector xfsForms = new Vector();
+
+		XfsFormFile file = new XfsFormFile();
+		file.open(ttu);
+
+		// Extract filename
+		String oName = ttu;
+		int slash = oName.lastIndexOf('/');
+		if(slash >= 0) oName = oName.substring(slash+1);
+		slash = oName.lastIndexOf('\\');
+		if(slash >= 0) oName = oName.substring(slash+1);
+
+		// createForm returns null once no further form can be read. Each form has
+		// updateHeaderAndInputDummy applied before it is collected.
+		while((form = XfsTTUForm.createForm(file)) != null)
+		{
+			form.updateHeaderAndInputDummy();
+			xfsForms.add(form);
+		}
+
+		file.close();
+		
+		return xfsForms;
+	}
+}
