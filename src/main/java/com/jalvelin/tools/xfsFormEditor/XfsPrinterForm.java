@@ -216,6 +216,9 @@ public class XfsPrinterForm extends XfsForm {
           assignInt("ALIGNMENT(XOFFSET)", myAlignmentXOffset, tokens[2]);
         myAlignmentYOffset =
           assignInt("ALIGNMENT(YOFFSET)", myAlignmentYOffset, tokens[3]);
+      } else if (tokens.length == 2 && tokenEquals("ORIENTATION", tokens[0])) {
+        myOrientation =
+          assignInt("ORIENTATION", myOrientation, tokens[1], myValidOrientationType);
       } else if (tokens.length == 2 && tokenEquals("SKEW", tokens[0])) {
         mySkew = assignInt("SKEW", mySkew, tokens[1]);
       } else if (tokens.length == 5 && tokenEquals("VERSION", tokens[0])) {

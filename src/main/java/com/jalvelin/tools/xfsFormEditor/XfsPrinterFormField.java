@@ -282,7 +282,7 @@ class XfsPrinterFormField extends XfsFormField {
     */
    void checkProperties(XfsFormFile input) throws XfsFormException {
       boolean allSet  = myIndexRepeatCount >= 0 && myIndexXOffset >= 0 && myIndexYOffset >= 0;
-      boolean someSet = ! allSet && myIndexRepeatCount >= 0 && myIndexXOffset >= 0 && myIndexYOffset >= 0;
+      boolean someSet = ! allSet && (myIndexRepeatCount >= 0 || myIndexXOffset >= 0 || myIndexYOffset >= 0);
       if (someSet) {
          throw new XfsFormException(input,
                                     "Inconsistency at property  \"Index\" in \nthe form " +
@@ -291,7 +291,7 @@ class XfsPrinterFormField extends XfsFormField {
                                     "Please check and correct the values");
       }
       allSet  = myRgbColorR >= 0 && myRgbColorG >= 0 && myRgbColorB >= 0;
-      someSet = ! allSet && myRgbColorR >= 0 && myRgbColorG >= 0 && myRgbColorB >= 0;
+      someSet = ! allSet && (myRgbColorR >= 0 || myRgbColorG >= 0 || myRgbColorB >= 0);
       if (someSet) {
          throw new XfsFormException(input,
                                     "Inconsistency at property  \"RGB Color\" in \nthe form " +

@@ -90,7 +90,7 @@ class XfsPrinterFormWriter extends XfsFormWriter {
    {"    OVERFLOW", getString(aXfsFormField.getOverflow(),XfsPrinterFormField.myValidOverflowType)},
    {"    STYLE", getOredString(aXfsFormField.getStyle(),XfsPrinterFormField.myValidStyleType)},
    {"    CASE", getString(aXfsFormField.getCase(),XfsPrinterFormField.myValidCaseType)},
-   {"    HORIZONTAL", getString(aXfsFormField.getHorizontal(),XfsFormField.myValidFieldHorizontal)},
+   {"    HORIZONTAL", getString(aXfsFormField.getHorizontal(),XfsPrinterFormField.myValidHorizontalType)},
    {"    VERTICAL", getString(aXfsFormField.getVertical(),XfsPrinterFormField.myValidVerticalType)},
    {"    COLOR", getString(aXfsFormField.getColor(), XfsPrinterFormField.myValidColorType)},
    {"    RGBCOLOR", getString(aXfsFormField.getRgbColorR()),
