@@ -117,6 +117,16 @@ public class XfsFormEditorTest
 		return String.join("\n", Files.readAllLines(new File(fileName).toPath())) + "\n";
 	}
 
+	/** Opens TTU_FILE and makes its form Login the current one. */
+	void openLogin() throws Exception
+	{
+		String fileName = write(TTU_FILE);
+		onEdt(() -> {
+			myEditor.openXfsFile(ChooseXfsFormDialog.XFS_TTU_FORM, fileName);
+			myEditor.myPropertyViewer.myFormComboBox.setSelectedIndex(0);
+		});
+	}
+
 	/** Opens the file, saves it, and opens and saves the saved file again. */
 	void assertRoundTrip(int aFormType, String aFile, String anExpected) throws Exception
 	{
@@ -174,9 +184,8 @@ public class XfsFormEditorTest
 	@Test
 	public void newFormAndFieldAreSavedAndDeleteTakesThemOut() throws Exception
 	{
-		String fileName = write(TTU_FILE);
+		openLogin();
 		onEdt(() -> {
-			myEditor.openXfsFile(ChooseXfsFormDialog.XFS_TTU_FORM, fileName);
 			myEditor.myPropertyViewer.myNewFormButton.doClick();
 			myEditor.myPropertyViewer.myNewFieldButton.doClick();
 		});
@@ -256,10 +265,8 @@ public class XfsFormEditorTest
 	@Test
 	public void copyCutAndPasteAField() throws Exception
 	{
-		String fileName = write(TTU_FILE);
+		openLogin();
 		onEdt(() -> {
-			myEditor.openXfsFile(ChooseXfsFormDialog.XFS_TTU_FORM, fileName);
-			myEditor.myPropertyViewer.myFormComboBox.setSelectedIndex(0);
 			XfsTTUFrame frame = (XfsTTUFrame)myEditor.myPropertyViewer.getCurrentFrame();
 			assertEquals("Login", frame.getName());
 			press(component("UserName"));
@@ -284,10 +291,8 @@ public class XfsFormEditorTest
 	@Test
 	public void draggingAFieldMovesAndResizesIt() throws Exception
 	{
-		String fileName = write(TTU_FILE);
+		openLogin();
 		onEdt(() -> {
-			myEditor.openXfsFile(ChooseXfsFormDialog.XFS_TTU_FORM, fileName);
-			myEditor.myPropertyViewer.myFormComboBox.setSelectedIndex(0);
 			XfsComponent userName = component("UserName");
 			int unitWidth = (int)userName.getUnitWidth();
 			int unitHeight = (int)userName.getUnitHeight();
@@ -313,11 +318,9 @@ public class XfsFormEditorTest
 	{
 		Settings settings = Singleton.getInstance().getSettings();
 		Font oldFont = settings.getFont();
-		String fileName = write(TTU_FILE);
 		try {
+			openLogin();
 			onEdt(() -> {
-				myEditor.openXfsFile(ChooseXfsFormDialog.XFS_TTU_FORM, fileName);
-				myEditor.myPropertyViewer.myFormComboBox.setSelectedIndex(0);
 				settings.setFont(new Font(oldFont.getName(), Font.PLAIN, oldFont.getSize() + 10));
 				myEditor.applySettings();
 				XfsComponent userName = component("UserName");

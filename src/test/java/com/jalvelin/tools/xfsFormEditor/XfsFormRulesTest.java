@@ -112,6 +112,11 @@ public class XfsFormRulesTest
 	{
 		int printer = ChooseXfsFormDialog.XFS_PRINTER_FORM;
 		assertReadFails(printer, "XFSMEDIA \"x\"\n", 1, "no XFSFORM tag");
+		assertReadFails(printer, "XFSFORM \"x\"\nUNIT MM, 1, 1\n", 2, "Missing begin line");
+		assertReadFails(printer, "XFSFORM \"x\"\nBEGIN\n  UNIT CM, 1, 1\n", 3,
+			"Value CM unexpected for UNIT(BASE)! Allowed values: MM,INCH,ROWCOLUMN");
+		assertReadFails(printer, "XFSFORM \"x\"\nBEGIN\n  SKEW 1, 2\n", 3, "illegal tag");
+		assertReadFails(printer, "XFSFORM \"x\"\nBEGIN\n  XFSFRAME \"f\"\n", 3, "XFSFRAME not supported");
 		assertReadFails(printer, "XFSFORM \"x\"\nBEGIN\n  SIZE -2, 5\n", 3,
 			"Negative values (-2 not allowed for SIZE(WIDTH)");
 		assertReadFails(printer, "XFSFORM \"x\"\nBEGIN\n  SIZE 10, 5\n  LANGUAGE 1\nEND\n", 5,
@@ -126,6 +131,9 @@ public class XfsFormRulesTest
 	{
 		int media = ChooseXfsFormDialog.XFS_MEDIA_FORM;
 		assertReadFails(media, "XFSFORM \"x\"\n", 1, "no XFSMEDIA tag");
+		assertReadFails(media, "XFSMEDIA \"x\"\nEND\n", 2, "Missing begin line");
+		assertReadFails(media, "XFSMEDIA \"x\"\nBEGIN\n  FOLD DIAGONAL\n", 3, "Value DIAGONAL unexpected for FOLD");
+		assertReadFails(media, "XFSMEDIA \"x\"\nBEGIN\n  LANGUAGE 1\n", 3, "illegal tag");
 		assertReadFails(media, "XFSMEDIA \"x\"\nBEGIN\n  UNIT MM, 1, 1\nEND\n", 4, "Size not set for form x");
 		assertReadFails(media, "XFSMEDIA \"x\"\nBEGIN\n  SIZE 40, 0\nEND\n", 4, "Unit not set for form x");
 		// a roll (height 0) has no vertical limit, the width still counts
