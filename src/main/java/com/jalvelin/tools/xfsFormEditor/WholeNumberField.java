@@ -26,7 +26,7 @@ public class WholeNumberField extends JTextField
 	public WholeNumberField(int aValue, int aColumns)
 	{
 		this(aColumns);
-		setValue(aValue);
+		setText(String.valueOf(aValue));
 	}
 
 	/**
@@ -40,11 +40,6 @@ public class WholeNumberField extends JTextField
 		catch(NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	public void setValue(int aValue)
-	{
-		setText(String.valueOf(aValue));
 	}
 
 	/**

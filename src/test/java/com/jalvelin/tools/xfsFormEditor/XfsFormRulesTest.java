@@ -163,6 +163,20 @@ public class XfsFormRulesTest
 	}
 
 	@Test
+	public void wholeNumberFieldTakesDigitsOnly() throws Exception
+	{
+		WholeNumberField field = new WholeNumberField(7, 5);
+		assertEquals(7, field.getValue());
+		field.setText("12a");
+		assertEquals("", field.getText());
+		field.setText("12");
+		field.getDocument().insertString(2, "-", null);
+		field.getDocument().insertString(2, "3", null);
+		assertEquals("123", field.getText());
+		assertEquals(123, field.getValue());
+	}
+
+	@Test
 	public void rejectedEditsKeepTheOldValue() throws Exception
 	{
 		XfsTTUForm form = new XfsTTUForm("f", 10, 5, 0);
