@@ -10,7 +10,7 @@ public class XfsMediaForm extends XfsForm
    */
   public static final String[] myValidTypeType =
     { "GENERIC",
-      "MULITPART",
+      "MULTIPART",
       "PASSBOOK",
       "UNKNOWN",
     };

@@ -60,7 +60,7 @@ public class XfsFormEditorTest
 		"XFSMEDIA \"Passbook\"\nBEGIN\n  TYPE PASSBOOK\n  SOURCE UPPER\n  UNIT MM, 1, 1\n  SIZE 100, 150\n"
 		+ "  PRINTAREA 5, 5, 90, 140\n  RESTRICTED 0, 0, 10, 10\n  FOLD HORIZONTAL\n  STAGGERING 3\n"
 		+ "  PAGE 1\n  LINES 20\nEND\n"
-		+ "XFSMEDIA \"Roll\"\nBEGIN\n  UNIT INCH, 2, 3\n  SIZE 80, 0\nEND\n";
+		+ "XFSMEDIA \"Roll\"\nBEGIN\n  TYPE MULTIPART\n  UNIT INCH, 2, 3\n  SIZE 80, 0\nEND\n";
 
 	@Rule
 	public TemporaryFolder myFolder = new TemporaryFolder();
