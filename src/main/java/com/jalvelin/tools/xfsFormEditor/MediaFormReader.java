@@ -15,12 +15,19 @@ public class MediaFormReader
     XfsFormFile file = new XfsFormFile();
     file.open(fileName);
 
-    // The loop stops at the first null from createForm, that is at the end of the file.
-    while ((form = XfsMediaForm.createForm(file)) != null)
+    // The loop stops at the first null from createForm, that is at the end of the file. The file
+    // is closed on an error too.
+    try
     {
-      xfsForms.add(form);
+      while ((form = XfsMediaForm.createForm(file)) != null)
+      {
+        xfsForms.add(form);
+      }
     }
-    file.close();
+    finally
+    {
+      file.close();
+    }
     return xfsForms;
   }
 }

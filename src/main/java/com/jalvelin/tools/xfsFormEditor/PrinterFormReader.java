@@ -27,12 +27,18 @@ public class PrinterFormReader
       oName = oName.substring(slash + 1);
     }
 
-    // The loop stops at the first null from createForm.
-    while ((form = XfsPrinterForm.createForm(file)) != null)
+    // The loop stops at the first null from createForm. The file is closed on an error too.
+    try
     {
-      xfsForms.add(form);
+      while ((form = XfsPrinterForm.createForm(file)) != null)
+      {
+        xfsForms.add(form);
+      }
     }
-    file.close();
+    finally
+    {
+      file.close();
+    }
     file = null;
     return xfsForms;
   }

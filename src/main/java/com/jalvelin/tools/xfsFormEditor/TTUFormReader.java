@@ -22,13 +22,19 @@ public class TTUFormReader
 
 		// createForm returns null once no further form can be read. Each form has
 		// updateHeaderAndInputDummy applied before it is collected.
-		while((form = XfsTTUForm.createForm(file)) != null)
+		// The file is closed on an error too.
+		try
 		{
-			form.updateHeaderAndInputDummy();
-			xfsForms.add(form);
+			while((form = XfsTTUForm.createForm(file)) != null)
+			{
+				form.updateHeaderAndInputDummy();
+				xfsForms.add(form);
+			}
 		}
-
-		file.close();
+		finally
+		{
+			file.close();
+		}
 		
 		return xfsForms;
 	}

@@ -67,7 +67,7 @@ abstract class XfsForm extends Observable implements Serializable {
         if(aString instanceof String)
         {
             String astring=(String)aString;
-            if(astring.startsWith("\"")&&astring.endsWith("\""))
+            if(astring.length()>1&&astring.startsWith("\"")&&astring.endsWith("\""))
                 return true;
             else
             {

@@ -157,7 +157,7 @@ public class XfsMediaForm extends XfsForm
     // read file.
     myInput= input;
     tokens = input.parseNextLine();
-    if (tokens.length != 1 ||
+    if (tokens == null || tokens.length != 1 ||
         !XfsForm.tokenEquals("BEGIN", tokens[0]))
     {
       throw new XfsFormException(input, "Missing begin line");
@@ -240,6 +240,7 @@ public class XfsMediaForm extends XfsForm
         throw new XfsFormException(input, "Syntax error, illegal tag found");
       }
     }
+    throw new XfsFormException(input, "Missing end line");
   }
 
   /**

@@ -173,14 +173,14 @@ public class XfsPrinterForm extends XfsForm {
     myInput = input;
     Object[] tokens = input.parseNextLine();
 
-    if (tokens.length != 1 || !tokenEquals("BEGIN", tokens[0])) {
+    if (tokens == null || tokens.length != 1 || !tokenEquals("BEGIN", tokens[0])) {
       throw new XfsFormException(input,
                                         "Missing begin line");
     }
     while (true) {
-      // Input that ends before END returns here without running check().
+      // Input that ends before END is an error, as the form is checked only at END.
       if ((tokens = input.parseNextLine()) == null) {
-        return;
+        throw new XfsFormException(input, "Missing end line");
       }
       if (tokens.length == 0) {
         throw new XfsFormException(input, "Illegal syntax");

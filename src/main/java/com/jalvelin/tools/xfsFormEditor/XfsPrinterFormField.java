@@ -67,16 +67,16 @@ class XfsPrinterFormField extends XfsFormField {
    STYLE_UNKNOWN = -1, STYLE_NORMAL = 0, STYLE_BOLD = 1, STYLE_ITALIC = 2, STYLE_UNDER = 3, STYLE_DOUBLEUNDER = 4,
    STYLE_DOUBLE = 5, STYLE_TRIPLE = 6, STYLE_QUADRUPLE = 7, STYLE_STRIKETHROUGH = 8,
    STYLE_ROTATE90 = 9, STYLE_ROTATE270 = 10, STYLE_UPSIDEDOWN = 11, STYLE_PROPORTIONAL = 12,
-   STYLE_DOUBLEHIGH = 13, STYLE_QUADRUPLEHIGH = 14, STYLE_CONDENSED = 15, STYLE_SUPERSCRIPT = 16,
-   STYLE_OVERSCORE = 17, STYLE_LETTERQUALITY = 18, STYLE_NEARLETTERQUALITY = 19, STYLE_DOUBLESTRIKE = 20,
-   STYLE_OPAQUE = 21;
+   STYLE_DOUBLEHIGH = 13, STYLE_TRIPLEHIGH = 14, STYLE_QUADRUPLEHIGH = 15, STYLE_CONDENSED = 16,
+   STYLE_SUPERSCRIPT = 17, STYLE_SUBSCRIPT = 18, STYLE_OVERSCORE = 19, STYLE_LETTERQUALITY = 20,
+   STYLE_NEARLETTERQUALITY = 21, STYLE_DOUBLESTRIKE = 22, STYLE_OPAQUE = 23;
    public static final int
    CASE_UNKNOWN = -1, CASE_NOCHANGE = 0, CASE_UPPER = 1, CASE_LOWER = 2;
    public static final int
    HORIZONTAL_UNKNOWN = -1, HORIZONTAL_LEFT = 0, HORIZONTAL_RIGHT = 1,
    HORIZONTAL_CENTER = 2, HORIZONTAL_JUSTIFY = 3;
    public static final int
-   VERTICAL_UNKNOWN = -1, VERTICAL_BOTTOM = 0, VERTICAL_CENTER = 2, VERTICAL_TOP = 3;
+   VERTICAL_UNKNOWN = -1, VERTICAL_BOTTOM = 0, VERTICAL_CENTER = 1, VERTICAL_TOP = 2;
    public static final int
    COLOR_UNKNOWN = -1, COLOR_BLACK = 0, COLOR_WHITE = 1, COLOR_GRAY = 2,
    COLOR_RED = 3, COLOR_BLUE = 4, COLOR_GREEN = 5, COLOR_YELLOW = 6;
@@ -194,7 +194,7 @@ class XfsPrinterFormField extends XfsFormField {
     */
    void read(XfsFormFile input) throws XfsFormException {
       Object[] tokens = input.parseNextLine();
-      if (tokens.length == 1 && XfsForm.tokenEquals("BEGIN", tokens[0])) {
+      if (tokens != null && tokens.length == 1 && XfsForm.tokenEquals("BEGIN", tokens[0])) {
          while ((tokens = input.parseNextLine()) != null) {
             if (tokens.length == 0) {
                throw new XfsFormException(input,
@@ -271,6 +271,8 @@ class XfsPrinterFormField extends XfsFormField {
                                           "Syntax error, illegal tag found");
             }
          }
+         throw new XfsFormException(input,
+                                    "Missing end line for XFSField");
       } else {
          throw new XfsFormException(input,
                                     "Missing begin line for XFSField");

@@ -132,9 +132,8 @@ public class XfsTTUForm extends XfsForm
         tokens=input.parseNextLine();
         if ( tokens==null )
         {
-          // End of input before END returns without running check(), so size and language may
-          // still be unset here.
-          return;
+          // End of input before END is an error, as the form is checked only at END.
+          throw(new XfsFormException(input, "Missing end line"));
         }
         else if ( tokens.length==0 )
         {

@@ -105,19 +105,19 @@ class XfsTTUFormField extends XfsFormField {
 	}
 	/**
 	 * Expects a BEGIN line, then one tag per line, in any order, until END. Only END runs check();
-	 * reaching end of input first leaves the loop without it.
+	 * reaching end of input first is an error.
 	 */
 	void read(XfsFormFile input) throws XfsFormException {
 		Object[] form;
 		
 		form = input.parseNextLine();
-		if (form.length != 1 || !XfsForm.tokenEquals("BEGIN", form[0])) {
+		if (form == null || form.length != 1 || !XfsForm.tokenEquals("BEGIN", form[0])) {
 			throw new XfsFormException(input, "Missing begin line for XfsField");
 		}
 		for ( ; ; ) {
 			form = input.parseNextLine();
 			if (form == null) {
-				break;
+				throw new XfsFormException(input, "Missing end line for XfsField");
 			}
 			// A blank or empty parsed line is rejected rather than skipped.
 			if (form.length == 0) {

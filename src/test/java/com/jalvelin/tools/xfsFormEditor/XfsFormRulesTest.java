@@ -117,6 +117,7 @@ public class XfsFormRulesTest
 			"Value CM unexpected for UNIT(BASE)! Allowed values: MM,INCH,ROWCOLUMN");
 		assertReadFails(printer, "XFSFORM \"x\"\nBEGIN\n  SKEW 1, 2\n", 3, "illegal tag");
 		assertReadFails(printer, "XFSFORM \"x\"\nBEGIN\n  XFSFRAME \"f\"\n", 3, "XFSFRAME not supported");
+		assertReadFails(printer, "XFSFORM \"x\"\nBEGIN\n  UNIT MM, 1, 1\n", 4, "Missing end line");
 		assertReadFails(printer, "XFSFORM \"x\"\nBEGIN\n  SIZE -2, 5\n", 3,
 			"Negative values (-2 not allowed for SIZE(WIDTH)");
 		assertReadFails(printer, "XFSFORM \"x\"\nBEGIN\n  SIZE 10, 5\n  LANGUAGE 1\nEND\n", 5,
@@ -132,6 +133,8 @@ public class XfsFormRulesTest
 		int media = ChooseXfsFormDialog.XFS_MEDIA_FORM;
 		assertReadFails(media, "XFSFORM \"x\"\n", 1, "no XFSMEDIA tag");
 		assertReadFails(media, "XFSMEDIA \"x\"\nEND\n", 2, "Missing begin line");
+		assertReadFails(media, "XFSMEDIA \"x\"\n", 2, "Missing begin line");
+		assertReadFails(media, "XFSMEDIA \"x\"\nBEGIN\n  UNIT MM, 1, 1\n", 4, "Missing end line");
 		assertReadFails(media, "XFSMEDIA \"x\"\nBEGIN\n  FOLD DIAGONAL\n", 3, "Value DIAGONAL unexpected for FOLD");
 		assertReadFails(media, "XFSMEDIA \"x\"\nBEGIN\n  LANGUAGE 1\n", 3, "illegal tag");
 		assertReadFails(media, "XFSMEDIA \"x\"\nBEGIN\n  UNIT MM, 1, 1\nEND\n", 4, "Size not set for form x");
