@@ -29,7 +29,7 @@ public class FieldTable extends JTable {
 		TableModel model = getModel();
 		if (model instanceof FieldPropertyTableModel) {
 			TableCellEditor cellEditor = ((FieldPropertyTableModel) model)
-					.getCellEditor(row, column);
+					.getCellEditor(row, convertColumnIndexToModel(column));
 			if (cellEditor != null)
 				return cellEditor;
 		}
@@ -51,7 +51,7 @@ public class FieldTable extends JTable {
 	}
 
 	/**
-	 * Only the colours follow the selection; this renderer does not display the cell value.
+	 * Shows the cell value; the colours follow the selection.
 	 */
 	static class ComboBoxRenderer extends JComboBox implements TableCellRenderer {
 
@@ -62,6 +62,7 @@ public class FieldTable extends JTable {
 		public Component getTableCellRendererComponent(JTable table,
 				Object value, boolean isSelected, boolean hasFocus, int row,
 				int column) {
+			getModel().setSelectedItem(value);
 			if (isSelected) {
 				setForeground(table.getSelectionForeground());
 				super.setBackground(table.getSelectionBackground());

@@ -158,7 +158,9 @@ public class PrinterFieldPropertyTableModel extends FieldPropertyTableModel {
 	 */
 	public void changeXfsField(XfsComponent aXfsComponent) {
 		myXfsComponent = aXfsComponent;
+		removeAllRows();
 		setValues((XfsPrinterFormField)myXfsComponent.getXfsFormField());
+		fireTableDataChanged();
 	}
 	
 	/**
@@ -347,6 +349,8 @@ public class PrinterFieldPropertyTableModel extends FieldPropertyTableModel {
 									xfsFormField.setSizeWidth(s.length());
 									xfsFormField.setInitialValue(s);	
 								}
+								setRow(new Integer(s.length()), SIZE_WIDTH);
+								fireTableCellUpdated(SIZE_WIDTH, col);
                                                         } else {
 					 			xfsFormField.setInitialValue(s);	
 						 	}

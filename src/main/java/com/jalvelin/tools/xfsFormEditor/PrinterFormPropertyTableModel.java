@@ -78,6 +78,12 @@ public class PrinterFormPropertyTableModel extends PropertyTableModel
   private Integer myAlignmentXOffset = null;
   private Integer myAlignmentYOffset = null;
   private JComboBox myOrientation = new JComboBox( XfsPrinterForm.myValidOrientationType );
+  /**
+   * One editor for each combo box: every DefaultCellEditor adds a listener to its combo box.
+   */
+  private DefaultCellEditor myUnitBaseEditor = new DefaultCellEditor( myUnitBase );
+  private DefaultCellEditor myAlignmentAlignmentEditor = new DefaultCellEditor( myAlignmentAlignment );
+  private DefaultCellEditor myOrientationEditor = new DefaultCellEditor( myOrientation );
   private Integer mySkew = null;
   private Integer myVersionMajor = null;
   private Integer myVersionMinor = null;
@@ -102,7 +108,9 @@ public class PrinterFormPropertyTableModel extends PropertyTableModel
   public void changeXfsForm(XfsPrinterFrame aXfsFrame)
   {
     myXfsPrinterFrame = aXfsFrame;
+    removeAllRows();
     setValues((XfsPrinterForm)myXfsPrinterFrame.getXfsForm());
+    fireTableDataChanged();
   }
 
   /**
@@ -244,8 +252,8 @@ public class PrinterFormPropertyTableModel extends PropertyTableModel
   }
 
   /**
-   * Builds a new editor on each call. Rows not listed return null, so PropertyTable falls back to
-   * the table's default editor for the text rows.
+   * Builds a new number editor on each call; the combo rows share their editor. Rows not listed
+   * return null, so PropertyTable falls back to the table's default editor for the text rows.
    */
   public TableCellEditor getCellEditor(int row, int col)
   {
@@ -254,7 +262,7 @@ public class PrinterFormPropertyTableModel extends PropertyTableModel
       switch (row)
       {
         case UNIT_BASE :
-          return new DefaultCellEditor(myUnitBase);
+          return myUnitBaseEditor;
 
         //Cells with editable integer number values
         case UNIT_X :
@@ -287,9 +295,9 @@ public class PrinterFormPropertyTableModel extends PropertyTableModel
           return integerEditor;
 
         case ALIGNMENT_ALIGNMENT :
-          return new DefaultCellEditor(myAlignmentAlignment);
+          return myAlignmentAlignmentEditor;
         case ORIENTATION :
-          return new DefaultCellEditor(myOrientation);
+          return myOrientationEditor;
         default :
           return null;
       }

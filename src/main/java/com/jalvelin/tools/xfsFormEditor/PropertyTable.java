@@ -35,7 +35,7 @@ public class PropertyTable extends JTable
     if (tableModel instanceof PropertyTableModel)
     {
       TableCellEditor tableCellEditor =
-          ((PropertyTableModel)tableModel).getCellEditor(row, col );
+          ((PropertyTableModel)tableModel).getCellEditor(row, convertColumnIndexToModel(col) );
       if ( tableCellEditor != null )
       {
         return tableCellEditor;
@@ -68,6 +68,7 @@ public class PropertyTable extends JTable
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
     {
+      getModel().setSelectedItem(value);
       // Colours follow the table's selection state so the renderer matches the rest of the row.
       if (isSelected)
       {

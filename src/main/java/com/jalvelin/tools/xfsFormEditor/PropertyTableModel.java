@@ -68,6 +68,15 @@ public abstract class PropertyTableModel extends AbstractTableModel
     mySecColData.addElement(s);
   }
 
+  /**
+   * Removes all rows, so that the model can be filled again for another form or field.
+   */
+  void removeAllRows()
+  {
+    myFirstColData.removeAllElements();
+    mySecColData.removeAllElements();
+  }
+
   public String getColumnName(int column)
   {
       return (String)myColumnNames.elementAt(column);

@@ -190,9 +190,9 @@ public class PropertyViewer extends JInternalFrame
 		try
 		{
 //			Remove references for preventing a memory leak
-			for (int i=0;i<myFieldComboBox.getItemListeners().length;i++)
+			for (int i=myFieldComboBox.getItemListeners().length-1;i>=0;i--)
 				myFieldComboBox.removeItemListener(myFieldComboBox.getItemListeners()[i]);
-			for (int i=0;i<myFormComboBox.getItemListeners().length;i++)
+			for (int i=myFormComboBox.getItemListeners().length-1;i>=0;i--)
 				myFormComboBox.removeItemListener(myFormComboBox.getItemListeners()[i]);
 			myXfsFactory=null;
 			myXfsFormEditor=null;
@@ -755,15 +755,19 @@ public class PropertyViewer extends JInternalFrame
 	void saveAllForms(String filename)throws XfsFormException
 	{
 		// A null file name writes nothing. Forms are written in FormManager order, and
-		// XfsFormException from the writer reaches the caller.
+		// XfsFormException from the writer reaches the caller after the file is closed.
 		if(filename==null) return;
 		XfsFormWriter writer=myXfsFactory.createXfsFormWriter();
 		XfsForm[] forms=getAllXfsForms();
 		int n= forms.length;
 		writer.openFile(filename);
-		for(int i=0;i<n;i++)
-			writer.writeToDisk(forms[i]);
-		writer.close();            
+		try {
+			for(int i=0;i<n;i++)
+				writer.writeToDisk(forms[i]);
+		}
+		finally {
+			writer.close();
+		}
 	}
 
 

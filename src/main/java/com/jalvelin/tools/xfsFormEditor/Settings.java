@@ -73,9 +73,8 @@ class Settings implements java.io.Serializable{
    * a message is printed.
    */
   static void readSettings() {
-    try {
-      FileInputStream istream = new FileInputStream(SETTINGS_FILENAME);
-      ObjectInputStream objectInput =  new ObjectInputStream(istream);
+    try (FileInputStream istream = new FileInputStream(SETTINGS_FILENAME);
+         ObjectInputStream objectInput =  new ObjectInputStream(istream)) {
       Singleton.getInstance().setSettings((Settings)objectInput.readObject());
     }
     catch(Exception e) {
@@ -87,9 +86,8 @@ class Settings implements java.io.Serializable{
    * Overwrites the file with the current shared Settings every time.
    */
   static void writeSettings() {
-    try {
-      FileOutputStream ostream = new FileOutputStream(SETTINGS_FILENAME);
-      ObjectOutputStream objectOutput =  new ObjectOutputStream(ostream);
+    try (FileOutputStream ostream = new FileOutputStream(SETTINGS_FILENAME);
+         ObjectOutputStream objectOutput =  new ObjectOutputStream(ostream)) {
       objectOutput.writeObject(Singleton.getInstance().getSettings());
     }
     catch ( Exception e ) {

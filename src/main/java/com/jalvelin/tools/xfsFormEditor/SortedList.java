@@ -17,8 +17,8 @@ public class SortedList extends ArrayList {
   public void add(int index, Comparable element) {
     add(element);
   }
-  public void search(Object anObject) {
-    Collections.binarySearch(this, anObject);
+  public int search(Object anObject) {
+    return Collections.binarySearch(this, anObject);
   }
   public void sort() {
     Collections.sort(this);

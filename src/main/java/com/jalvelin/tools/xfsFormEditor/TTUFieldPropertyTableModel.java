@@ -84,7 +84,9 @@ public class TTUFieldPropertyTableModel extends FieldPropertyTableModel {
 
   public void changeXfsField(XfsComponent aXfsComponent) {
     myXfsComponent = aXfsComponent;
+    removeAllRows();
     setValues((XfsTTUFormField)myXfsComponent.getXfsFormField());
+    fireTableDataChanged();
  }
 
   /**
@@ -215,6 +217,8 @@ public class TTUFieldPropertyTableModel extends FieldPropertyTableModel {
                 xfsFormField.setSizeWidth(s.length());
                 xfsFormField.setInitialValue(s);
               }
+              setRow(new Integer(s.length()), SIZE_WIDTH);
+              fireTableCellUpdated(SIZE_WIDTH, col);
             }
             else {
               xfsFormField.setInitialValue(s);

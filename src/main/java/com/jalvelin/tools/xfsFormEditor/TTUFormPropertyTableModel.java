@@ -57,7 +57,9 @@ public class TTUFormPropertyTableModel extends PropertyTableModel
 	public void changeXfsForm(XfsTTUFrame aXfsFrame)
 	{
 		myXfsFrame = aXfsFrame;
+		removeAllRows();
 		setValues((XfsTTUForm) myXfsFrame.getXfsForm());
+		fireTableDataChanged();
 	}
 
 	private void setValues(XfsTTUForm xfsForm)

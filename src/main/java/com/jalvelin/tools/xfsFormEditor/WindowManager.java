@@ -35,11 +35,11 @@ class WindowManager
 	 */
 	public WindowManager(Rectangle aRectangle)
 	{
-		// Slots 0-3 hold the NORTH, WEST, EAST and SOUTH frames, null when empty. Frames from
-		// index 4 on are laid out as center or staircase.
-		myInternalFrames = new Vector(4); // this 4 is for NORTH EAST SOUTH and WEST.
+		// Slots 0-4 hold the NORTH, WEST, EAST, SOUTH and CENTER frames, null when empty. Frames
+		// from index 5 on are laid out as staircase.
+		myInternalFrames = new Vector(5); // this 5 is for NORTH EAST SOUTH WEST and CENTER.
 		myRectangle = new Rectangle(aRectangle);
-		for( int i = 0; i < 4; i++ ) myInternalFrames.add(null);
+		for( int i = 0; i < 5; i++ ) myInternalFrames.add(null);
 	}
 
 	/** setWindow resets the window */
@@ -66,15 +66,15 @@ class WindowManager
 	public void removeAll()
 	{
 		myInternalFrames.removeAllElements();
-		// The four fixed slots are re-seeded so that the indices keep their meaning.
-		for( int i = 0; i < 4; i++ ) myInternalFrames.add(null);
+		// The five fixed slots are re-seeded so that the indices keep their meaning.
+		for( int i = 0; i < 5; i++ ) myInternalFrames.add(null);
 	}
 
 	/** addWindow adds a window to the manager */
 	public void addWindow(JInternalFrame aInternalFrame, int aPosition)
 	{
 		if( aPosition < 5 )
-			myInternalFrames.insertElementAt(aInternalFrame, aPosition);
+			myInternalFrames.setElementAt(aInternalFrame, aPosition);
 		else
 			myInternalFrames.addElement(aInternalFrame);
 		resizeAllWindows();
@@ -90,7 +90,7 @@ class WindowManager
 		else
 		{
 			if( nn < 5 )
-				myInternalFrames.insertElementAt(null, nn);
+				myInternalFrames.setElementAt(null, nn);
 			else
 				myInternalFrames.removeElementAt(nn);
 	 	}

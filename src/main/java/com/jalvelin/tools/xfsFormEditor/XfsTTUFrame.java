@@ -78,10 +78,10 @@ public class XfsTTUFrame extends XfsFrame {
 	 * component gets its own listener instances.
 	 */
 	public void addXfsComponent(XfsComponent aXfsComponent) {
+		setFont();
 		float widthUnit = calcWidthUnit();
 		float heightUnit = calcHeightUnit();
 		aXfsComponent.setUnitValues(widthUnit, heightUnit);
-		setFont();
 		aXfsComponent.setFont(myFont);
 
 		SymMouse aSymMouse = new SymMouse(this);
