@@ -69,6 +69,13 @@ public class MediaFormPropertyTableModel extends PropertyTableModel
   private JComboBox mySource = new JComboBox( XfsMediaForm.myValidSourceType );
   private JComboBox myUnitBase = new JComboBox( XfsMediaForm.myValidUnitBaseType );
   private JComboBox myFold = new JComboBox( XfsMediaForm.myValidFoldType );
+  /**
+   * One editor for each combo box: every DefaultCellEditor adds a listener to its combo box.
+   */
+  private DefaultCellEditor myTypeEditor = new DefaultCellEditor( myType );
+  private DefaultCellEditor mySourceEditor = new DefaultCellEditor( mySource );
+  private DefaultCellEditor myUnitBaseEditor = new DefaultCellEditor( myUnitBase );
+  private DefaultCellEditor myFoldEditor = new DefaultCellEditor( myFold );
 
   public MediaFormPropertyTableModel(XfsFrame aXfsFrame, PropertyViewer aPropertyViewer)
   {
@@ -184,8 +191,8 @@ public class MediaFormPropertyTableModel extends PropertyTableModel
   }
 
   /**
-   * Builds a new editor on each call. The name row returns null, so PropertyTable falls back to
-   * the table's default editor.
+   * Builds a new number editor on each call; the combo rows share their editor. The name row
+   * returns null, so PropertyTable falls back to the table's default editor.
    */
   public TableCellEditor getCellEditor(int row, int col)
   {
@@ -196,13 +203,13 @@ public class MediaFormPropertyTableModel extends PropertyTableModel
     switch (row)
     {
       case TYPE :
-        return new DefaultCellEditor(myType);
+        return myTypeEditor;
       case SOURCE :
-        return new DefaultCellEditor(mySource);
+        return mySourceEditor;
       case UNIT_BASE :
-        return new DefaultCellEditor(myUnitBase);
+        return myUnitBaseEditor;
       case FOLD :
-        return new DefaultCellEditor(myFold);
+        return myFoldEditor;
       default :
         //Cells with editable integer number values
         final WholeNumberField integerField = new WholeNumberField(5);
