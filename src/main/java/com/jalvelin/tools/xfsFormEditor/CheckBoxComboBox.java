@@ -117,7 +117,7 @@ public class CheckBoxComboBox extends JComboBox implements ActionListener {
             }
 
             if (value == null) {
-                setText(new String(""));
+                setText("");
             }
             else {
                 final JCheckBox checkBox = (JCheckBox) value;

@@ -14,19 +14,6 @@ public class PrinterFormReader
     XfsFormFile file = new XfsFormFile();
     file.open(fileName);
 
-      //last part of the file name
-    String oName = fileName;
-    int slash = oName.lastIndexOf('/');
-    if (slash >= 0)
-    {
-      oName = oName.substring(slash + 1);
-    }
-    slash = oName.lastIndexOf('\\');
-    if (slash >= 0)
-    {
-      oName = oName.substring(slash + 1);
-    }
-
     // The loop stops at the first null from createForm. The file is closed on an error too.
     try
     {
@@ -39,7 +26,6 @@ public class PrinterFormReader
     {
       file.close();
     }
-    file = null;
     return xfsForms;
   }
 }

@@ -38,7 +38,7 @@ public abstract class PropertyTableModel extends AbstractTableModel
     String s;
     if (aSecData == null)
     {
-      s = new String("");
+      s = "";
     }
     else if (aSecData instanceof JCheckBox)
     {
@@ -50,7 +50,7 @@ public abstract class PropertyTableModel extends AbstractTableModel
       //change -1 to empty String
       if (((Integer)aSecData).intValue() == -1)
       {
-        s = new String("");
+        s = "";
       }
       else
       {
@@ -63,7 +63,7 @@ public abstract class PropertyTableModel extends AbstractTableModel
     }
     if (s.equals(UNKNOWN)) 
     {
-      s = new String("");
+      s = "";
     }
     mySecColData.addElement(s);
   }
@@ -108,7 +108,6 @@ public abstract class PropertyTableModel extends AbstractTableModel
     }
     else if (data instanceof JCheckBox)
     {
-      JCheckBox checkBox = (JCheckBox)data;
       mySecColData.setElementAt(null,row);
     }
     else

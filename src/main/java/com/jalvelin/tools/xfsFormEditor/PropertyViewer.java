@@ -1,7 +1,6 @@
 package com.jalvelin.tools.xfsFormEditor;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -17,7 +16,6 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
-import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.table.DefaultTableModel;
@@ -161,21 +159,6 @@ public class PropertyViewer extends JInternalFrame
 			myNewFieldButton.setEnabled(true);
 			myDeleteFieldButton.setEnabled(true);
 			myFieldComboBox.setEnabled(true);
-		}
-	}
-
-
-	public void addNotify(){
-		// Record the size of the window prior to calling parents addNotify.
-		Dimension d = getSize();
-
-		super.addNotify();
-
-		JMenuBar menuBar = getRootPane().getJMenuBar();
-		int menuBarHeight = 0;
-		if(menuBar != null)
-		{
-			menuBarHeight = menuBar.getPreferredSize().height;
 		}
 	}
 
@@ -572,7 +555,6 @@ public class PropertyViewer extends JInternalFrame
 		int formPos=this.myFormComboBox.getSelectedIndex();
 		if(formPos>=0)
 		{
-			XfsFrame aFrame = this.myFormManager.getXfsFrame(formPos);
 			// Components are destroyed while the frame is still in FormManager, because
 			// destroyFrameAndComponents looks them up by position.
 			this.destroyFrameAndComponents(formPos); 

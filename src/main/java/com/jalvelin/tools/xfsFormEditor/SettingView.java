@@ -12,7 +12,6 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.WindowEvent;
-import java.lang.reflect.Array;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
@@ -127,7 +126,7 @@ public class SettingView extends JDialog {
 	String[] envfonts = gEnv.getAvailableFontFamilyNames();
     // init() runs again after a work directory is picked, so refill the list
     fontComboBoxModel.removeAllElements();
-	for (int i = 0; i < Array.getLength(envfonts); i++)
+	for (int i = 0; i < envfonts.length; i++)
        fontComboBoxModel.addElement(envfonts[i]);
     myFontComboBox.setMaximumRowCount(9);
     fontComboBoxModel.setSelectedItem(settings.getFont().getName());

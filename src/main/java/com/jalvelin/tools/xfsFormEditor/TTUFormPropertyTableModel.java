@@ -64,19 +64,19 @@ public class TTUFormPropertyTableModel extends PropertyTableModel
 
 	private void setValues(XfsTTUForm xfsForm)
 	{		
-		String myFormName = (String)xfsForm.getFormName();
+		String myFormName = xfsForm.getFormName();
 		Integer mySizeWidth = new Integer(xfsForm.getFormSizeWidth());
 		Integer mySizeHeight = new Integer(xfsForm.getFormSizeHeight());
 
 		// These only appears in the TTU format:
 		Integer myVersionMajor = new Integer (xfsForm.getFormVersionMajor());
 		Integer myVersionMinor = new Integer (xfsForm.getFormVersionMinor());
-		String myVersionDate = (String) xfsForm.getFormVersionDate();
-		String myVersionAuthor = (String) xfsForm.getFormVersionAuthor();
+		String myVersionDate = xfsForm.getFormVersionDate();
+		String myVersionAuthor = xfsForm.getFormVersionAuthor();
 		Integer myLanguageID = new Integer (xfsForm.getFormLanguage());
-		String myCopyright = (String) xfsForm.getFormCopyright();
-		String myTitle = (String) xfsForm.getFormTitle();
-		String myComment = (String) xfsForm.getFormComment();
+		String myCopyright = xfsForm.getFormCopyright();
+		String myTitle = xfsForm.getFormTitle();
+		String myComment = xfsForm.getFormComment();
 
 		// Add values to rows:
 		addRow(myFirstCol[NAME], myFormName);
@@ -149,7 +149,7 @@ public class TTUFormPropertyTableModel extends PropertyTableModel
 				// Afects the properties views:
 				if( (value instanceof Integer) &&
 					(((Integer)value).intValue() == -1) )
-					value = new String("");
+					value = "";
 				// The form setter above has already received the raw value. Only the displayed
 				// cell turns an Integer -1 (an emptied integer field) into a blank string.
 				setRow(value,row);

@@ -13,13 +13,6 @@ public class TTUFormReader
 		XfsFormFile file = new XfsFormFile();
 		file.open(ttu);
 
-		// Extract filename
-		String oName = ttu;
-		int slash = oName.lastIndexOf('/');
-		if(slash >= 0) oName = oName.substring(slash+1);
-		slash = oName.lastIndexOf('\\');
-		if(slash >= 0) oName = oName.substring(slash+1);
-
 		// createForm returns null once no further form can be read. Each form has
 		// updateHeaderAndInputDummy applied before it is collected.
 		// The file is closed on an error too.

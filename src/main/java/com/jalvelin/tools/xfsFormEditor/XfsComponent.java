@@ -131,7 +131,7 @@ class XfsComponent extends JTextField
 		int width = ((int) (getUnitWidth() * myXfsFormField.getSizeWidth()));
 		int height = ((int)(getUnitHeight() * myXfsFormField.getSizeHeight()));
 		// Update bounds
-		setBounds(x + 0, y + 0, width, height );
+		setBounds(x, y, width, height );
 		invalidate();
 	}
 	

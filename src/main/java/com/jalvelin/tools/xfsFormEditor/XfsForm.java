@@ -297,18 +297,6 @@ abstract class XfsForm extends Observable implements Serializable {
                         "["+xfsFormField.getSizeWidth()+","+xfsFormField.getSizeHeight()+"]" + " > "+
                         "["+myFormSizeWidth+","+myFormSizeHeight+"]");
         }
-
-
-        count=myFields.size();
-        for (int i=0;i<count;i++) {
-            XfsFormField xfsFormField=(XfsFormField)myFields.elementAt(i);
-            if(myFormSizeWidth<xfsFormField.getSizeWidth()+xfsFormField.getPositionX() ||
-               (myFormSizeHeight!=0 && myFormSizeHeight<xfsFormField.getPositionY()+xfsFormField.getSizeHeight()))
-                throw new XfsFormException(aInput,"form to small for "+xfsFormField.getName()+" ("+
-                                           "["+xfsFormField.getPositionX()+","+xfsFormField.getPositionY()+"]" + " + "+
-                                           "["+xfsFormField.getSizeWidth()+","+xfsFormField.getSizeHeight()+"]" + " > "+
-                                           "["+myFormSizeWidth+","+myFormSizeHeight+"]");
-        }
     }
 
     /**

@@ -24,7 +24,6 @@ public class XfsFormFile{
 	{
 		myFileName=aFileName;
 		myLineNumber=0;
-		RandomAccessFile file=null;
 		try {
 			myInput = new RandomAccessFile(myFileName, "r");
 		}
@@ -104,7 +103,6 @@ public class XfsFormFile{
 							// Recognize all valid escape characters
 							if(line.charAt(i)=='t') arg.append('	');
 							else if(line.charAt(i)=='r') arg.append('\r');
-							else if(line.charAt(i)=='n') arg.append('\n');
 							else if(line.charAt(i)=='n') arg.append('\n');
 							else arg.append(line.charAt(i));
 						}

@@ -158,7 +158,6 @@ abstract class XfsFormWriter {
 	void print(String[][] aLines){
 
     int len = aLines.length;
-    String[] commentString = new String[1];
 
     // If there are lines...
     if (len > 0) {
@@ -202,7 +201,7 @@ abstract class XfsFormWriter {
     if(aLine[1]==null){ return;}
 
     // First parameter
-    String s = new String(aLine[0] + " " + aLine[1]);
+    String s = aLine[0] + " " + aLine[1];
 
     // Remaining parameters
     for (int i=2;i<len;i++) {

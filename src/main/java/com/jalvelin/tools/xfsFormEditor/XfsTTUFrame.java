@@ -124,10 +124,6 @@ public class XfsTTUFrame extends XfsFrame {
 
 	private void setFont() {
 		myFont = copySettingsFont();
-
-		myFont.getSize();
-		myFont.getName();
-		myFont.getStyle();
 	}
 
 	void xfsComponent_mousePressed(XfsComponent xfsComponent, MouseEvent event) {
