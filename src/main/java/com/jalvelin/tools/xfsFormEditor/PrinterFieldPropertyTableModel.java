@@ -247,7 +247,7 @@ public class PrinterFieldPropertyTableModel extends FieldPropertyTableModel {
 	public void setMatchSize(boolean doMatchSize) {
 		myDoMatchSize = doMatchSize;
 		if (myDoMatchSize) {
-			setValueAt(new Integer(myXfsComponent.getXfsFormField().getInitialValue().length()),SIZE_WIDTH,1);
+			setValueAt(new Integer(myXfsComponent.getXfsFormField().getInitialValue().length()),SIZE_WIDTH,EDITABLE_COL);
 		}
 		myXfsComponent.setMatchSize(myDoMatchSize);
 	}
@@ -265,7 +265,7 @@ public class PrinterFieldPropertyTableModel extends FieldPropertyTableModel {
 	public void setValueAt(Object value, int row, int col, boolean doErrorMessage) {
 		if (value == null) return;
 		// Only column 1 holds values, so edits to other columns are ignored, as are null values.
-		if (col != 1) return;
+		if (col != EDITABLE_COL) return;
 		XfsPrinterFormField xfsFormField = (XfsPrinterFormField)myXfsComponent.getXfsFormField();
 		try {
 			switch(row) {
@@ -381,7 +381,7 @@ public class PrinterFieldPropertyTableModel extends FieldPropertyTableModel {
 	 * such as name, font, format and initial value, return null.
 	 */
 	public TableCellEditor getCellEditor(int row, int col) { 
-		if (col != 1) {
+		if (col != EDITABLE_COL) {
 			return null;
 		} else {
 			switch(row) {
@@ -438,23 +438,23 @@ public class PrinterFieldPropertyTableModel extends FieldPropertyTableModel {
 	 * Passing false for doErrorMessage suppresses the error dialog.
 	 */
 	void setInitialValue(String aValue, boolean doErrorMessage) {
-		setValueAt(aValue,INITIALVALUE,1,doErrorMessage);
+		setValueAt(aValue,INITIALVALUE,EDITABLE_COL,doErrorMessage);
 	}
 
 	void setPositionX(int x, boolean doErrorMessage) {
-		setValueAt(new Integer(x),POSITION_X,1,doErrorMessage);
+		setValueAt(new Integer(x),POSITION_X,EDITABLE_COL,doErrorMessage);
 	}
 
 	void setPositionY(int y, boolean doErrorMessage) {
-		setValueAt(new Integer(y),POSITION_Y,1,doErrorMessage);
+		setValueAt(new Integer(y),POSITION_Y,EDITABLE_COL,doErrorMessage);
 	}
 
 	void setSizeWidth(int aWidth, boolean doErrorMessage) {
-		setValueAt(new Integer(aWidth),SIZE_WIDTH,1,doErrorMessage);
+		setValueAt(new Integer(aWidth),SIZE_WIDTH,EDITABLE_COL,doErrorMessage);
 	}
 
 	void setSizeHeight(int aHeight, boolean doErrorMessage) {
-		setValueAt(new Integer(aHeight),SIZE_HEIGHT,1,doErrorMessage);
+		setValueAt(new Integer(aHeight),SIZE_HEIGHT,EDITABLE_COL,doErrorMessage);
 	}
 	
 }

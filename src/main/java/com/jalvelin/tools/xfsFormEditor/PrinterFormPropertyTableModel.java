@@ -143,26 +143,26 @@ public class PrinterFormPropertyTableModel extends PropertyTableModel
 	myComment = aXfsForm.getComment();
 	myUserprompt = aXfsForm.getUserPrompt();
 
-    addRow(myFirstCol[0],myFormName);
-    addRow(myFirstCol[1],myUnitBase.getSelectedItem());
-    addRow(myFirstCol[2],myUnitX);
-    addRow(myFirstCol[3],myUnitY);
-    addRow(myFirstCol[4],myFormSizeWidth);
-    addRow(myFirstCol[5],myFormSizeHeight);
-    addRow(myFirstCol[6],myAlignmentAlignment.getSelectedItem());
-    addRow(myFirstCol[7],myAlignmentXOffset);
-    addRow(myFirstCol[8],myAlignmentYOffset);
-    addRow(myFirstCol[9],myOrientation.getSelectedItem());
-    addRow(myFirstCol[10],mySkew);
-    addRow(myFirstCol[11],myVersionMajor);
-    addRow(myFirstCol[12],myVersionMinor);
-    addRow(myFirstCol[13],myVersionDate);
-    addRow(myFirstCol[14],myVersionAuthor);
-    addRow(myFirstCol[15],myLanguage);
-    addRow(myFirstCol[16],myCopyright);
-    addRow(myFirstCol[17],myTitle);
-    addRow(myFirstCol[18],myComment);
-    addRow(myFirstCol[19],myUserprompt);
+    addRow(myFirstCol[NAME],myFormName);
+    addRow(myFirstCol[UNIT_BASE],myUnitBase.getSelectedItem());
+    addRow(myFirstCol[UNIT_X],myUnitX);
+    addRow(myFirstCol[UNIT_Y],myUnitY);
+    addRow(myFirstCol[SIZE_WIDTH],myFormSizeWidth);
+    addRow(myFirstCol[SIZE_HEIGHT],myFormSizeHeight);
+    addRow(myFirstCol[ALIGNMENT_ALIGNMENT],myAlignmentAlignment.getSelectedItem());
+    addRow(myFirstCol[ALIGNMENT_XOFFSET],myAlignmentXOffset);
+    addRow(myFirstCol[ALIGNMENT_YOFFSET],myAlignmentYOffset);
+    addRow(myFirstCol[ORIENTATION],myOrientation.getSelectedItem());
+    addRow(myFirstCol[SKEW],mySkew);
+    addRow(myFirstCol[VERSION_MAJOR],myVersionMajor);
+    addRow(myFirstCol[VERSION_MINOR],myVersionMinor);
+    addRow(myFirstCol[VERSION_DATE],myVersionDate);
+    addRow(myFirstCol[VERSION_AUTHOR],myVersionAuthor);
+    addRow(myFirstCol[LANGUAGE],myLanguage);
+    addRow(myFirstCol[COPYRIGHT],myCopyright);
+    addRow(myFirstCol[TITLE],myTitle);
+    addRow(myFirstCol[COMMENT],myComment);
+    addRow(myFirstCol[USERPROMPT],myUserprompt);
   }
 
   /**

@@ -83,8 +83,7 @@ public class PropertyViewer extends JInternalFrame
 		formPanel1.setLayout(new GridLayout(2, 1));
 		myFormComboBox.setModel(myFormComboBoxModel);
 		formPanel1.add(myFormComboBox);
-		// 2 is FlowLayout.RIGHT.
-		formButtonPanel.setLayout(new FlowLayout(2));
+		formButtonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		myNewFormButton.setText("New");
 		myNewFormButton.setActionCommand("New");
 		formButtonPanel.add(myNewFormButton);
@@ -101,7 +100,7 @@ public class PropertyViewer extends JInternalFrame
 		myFieldComboBox.setModel(myFieldComboBoxModel);
 		fieldPanel.add(myFieldComboBox);
 		
-		fieldButtonPanel.setLayout(new FlowLayout(2));
+		fieldButtonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		myNewFieldButton.setText("New");
 		myNewFieldButton.setActionCommand("New");
 		fieldButtonPanel.add(myNewFieldButton);
@@ -136,8 +135,7 @@ public class PropertyViewer extends JInternalFrame
 	public void init(){
 		myFormManager = new FormManager();
 		WholeNumberField integerField = new WholeNumberField(0,5);
-		// 4 is SwingConstants.RIGHT.
-		integerField.setHorizontalAlignment(4);
+		integerField.setHorizontalAlignment(WholeNumberField.RIGHT);
 		// Returns an Integer from the number field, so Integer cells get an Integer value rather
 		// than text.
 		DefaultCellEditor integerEditor = new DefaultCellEditor(integerField) {
@@ -146,9 +144,9 @@ public class PropertyViewer extends JInternalFrame
 	      }
 	    };
 		myPropertyTable.setDefaultEditor( Integer.class, integerEditor );
-		// Compared by reference with the third entry of myValidFormTypes. For that type all field
+		// Compared by reference with the media entry of myValidFormTypes. For that type all field
 		// controls are disabled.
-		if(myXfsFormEditor.mySelectedFormType==XfsFormEditor.myValidFormTypes[2])
+		if(myXfsFormEditor.mySelectedFormType==XfsFormEditor.myValidFormTypes[ChooseXfsFormDialog.XFS_MEDIA_FORM])
 		{
 			myNewFieldButton.setEnabled(false);
 			myDeleteFieldButton.setEnabled(false);

@@ -138,7 +138,7 @@ public class TTUFieldPropertyTableModel extends FieldPropertyTableModel {
     //if doMatchSize ==true, make sure initialvalue & sizewidth
     // are in sync
     if (myDoMatchSize) {
-      setValueAt(new Integer(myXfsComponent.getXfsFormField().getInitialValue().length()), SIZE_WIDTH, 1);
+      setValueAt(new Integer(myXfsComponent.getXfsFormField().getInitialValue().length()), SIZE_WIDTH, EDITABLE_COL);
     }
 
     //set doMatchSize in component
@@ -155,7 +155,7 @@ public class TTUFieldPropertyTableModel extends FieldPropertyTableModel {
   public void setValueAt(Object value, int row, int col, boolean doErrorMessage) {
     if (value == null) return;
 
-    if (col == 1) {
+    if (col == EDITABLE_COL) {
       XfsTTUFormField xfsFormField = (XfsTTUFormField)myXfsComponent.getXfsFormField();
       try {
         switch (row) {
@@ -255,7 +255,7 @@ public class TTUFieldPropertyTableModel extends FieldPropertyTableModel {
     //cycle through rows via switch statements
     //process cells for col = 1 only
 
-    if (col == 1) {
+    if (col == EDITABLE_COL) {
       switch (row) {
         case NAME:
         case FORMAT:
@@ -305,18 +305,18 @@ public class TTUFieldPropertyTableModel extends FieldPropertyTableModel {
    * without a dialog.
    */
   void setInitialValue(String aValue, boolean doErrorMessage) {
-    setValueAt(aValue, INITIALVALUE, 1, doErrorMessage);
+    setValueAt(aValue, INITIALVALUE, EDITABLE_COL, doErrorMessage);
   }
   void setPositionX(int x, boolean doErrorMessage) {
-    setValueAt(new Integer(x), POSITION_X, 1, doErrorMessage);
+    setValueAt(new Integer(x), POSITION_X, EDITABLE_COL, doErrorMessage);
   }
   void setPositionY(int y, boolean doErrorMessage) {
-    setValueAt(new Integer(y), POSITION_Y, 1, doErrorMessage);
+    setValueAt(new Integer(y), POSITION_Y, EDITABLE_COL, doErrorMessage);
   }
   void setSizeWidth(int aWidth, boolean doErrorMessage) {
-    setValueAt(new Integer(aWidth), SIZE_WIDTH, 1, doErrorMessage);
+    setValueAt(new Integer(aWidth), SIZE_WIDTH, EDITABLE_COL, doErrorMessage);
   }
   void setSizeHeight(int aHeight, boolean doErrorMessage) {
-    setValueAt(new Integer(aHeight), SIZE_HEIGHT, 1, doErrorMessage);
+    setValueAt(new Integer(aHeight), SIZE_HEIGHT, EDITABLE_COL, doErrorMessage);
   }
 }

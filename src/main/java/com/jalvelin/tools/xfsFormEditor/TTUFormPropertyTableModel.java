@@ -99,7 +99,7 @@ public class TTUFormPropertyTableModel extends PropertyTableModel
 		if (value == null) return;
 
 		// Only column 1 holds values; column 0 holds the labels and is never written.
-		if (col == 1)
+		if (col == EDITABLE_COL)
 		{
 			XfsTTUForm xfsForm = (XfsTTUForm) myXfsFrame.getXfsForm();
 						
@@ -166,7 +166,7 @@ public class TTUFormPropertyTableModel extends PropertyTableModel
 	// getCellEditor
 	public TableCellEditor getCellEditor(int row, int col)
 	{
-		if (col == 1) // only in col two
+		if (col == EDITABLE_COL) // only in col two
 		{
 			switch (row)
 			{

@@ -37,9 +37,9 @@ class WindowManager
 	{
 		// Slots 0-4 hold the NORTH, WEST, EAST, SOUTH and CENTER frames, null when empty. Frames
 		// from index 5 on are laid out as staircase.
-		myInternalFrames = new Vector(5); // this 5 is for NORTH EAST SOUTH WEST and CENTER.
+		myInternalFrames = new Vector(ANYWHERE); // one slot each for NORTH EAST SOUTH WEST and CENTER.
 		myRectangle = new Rectangle(aRectangle);
-		for( int i = 0; i < 5; i++ ) myInternalFrames.add(null);
+		for( int i = 0; i < ANYWHERE; i++ ) myInternalFrames.add(null);
 	}
 
 	/** setWindow resets the window */
@@ -67,13 +67,13 @@ class WindowManager
 	{
 		myInternalFrames.removeAllElements();
 		// The five fixed slots are re-seeded so that the indices keep their meaning.
-		for( int i = 0; i < 5; i++ ) myInternalFrames.add(null);
+		for( int i = 0; i < ANYWHERE; i++ ) myInternalFrames.add(null);
 	}
 
 	/** addWindow adds a window to the manager */
 	public void addWindow(JInternalFrame aInternalFrame, int aPosition)
 	{
-		if( aPosition < 5 )
+		if( aPosition < ANYWHERE )
 			myInternalFrames.setElementAt(aInternalFrame, aPosition);
 		else
 			myInternalFrames.addElement(aInternalFrame);
@@ -89,7 +89,7 @@ class WindowManager
 			return false;
 		else
 		{
-			if( nn < 5 )
+			if( nn < ANYWHERE )
 				myInternalFrames.setElementAt(null, nn);
 			else
 				myInternalFrames.removeElementAt(nn);
@@ -156,7 +156,7 @@ class WindowManager
 		default:
 			// Staircase offset: index 5 goes at +0,+0, index 6 at +10,+10 and index 7 at +20,+20
 			// from the remaining area's corner.
-			nn = (aPosition - 5) * 10;
+			nn = (aPosition - ANYWHERE) * 10;
 			x = aRect.x + nn;
 			y = aRect.y + nn;
 			width = internalWidth;

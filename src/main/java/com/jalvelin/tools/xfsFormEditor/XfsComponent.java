@@ -100,15 +100,16 @@ class XfsComponent extends JTextField
 			// Fixes Horizontal atribute for the Component
 			switch (myXfsFormField.getHorizontal())
 			{
-				// Both -1 and 0 mean left. Any other value leaves the current alignment untouched.
-				case -1:
-				case 0:
+				// Unknown and left both mean left. Any other value leaves the current alignment
+				// untouched.
+				case XfsFormField.HORIZONTAL_UNKNOWN:
+				case XfsFormField.HORIZONTAL_LEFT:
 					setHorizontalAlignment (JTextField.LEFT );
 					break;
-				case 1:
+				case XfsFormField.HORIZONTAL_RIGHT:
 					setHorizontalAlignment (JTextField.RIGHT );
 					break;
-				case 2:
+				case XfsFormField.HORIZONTAL_CENTER:
 					setHorizontalAlignment (JTextField.CENTER );
 					break;
 			}

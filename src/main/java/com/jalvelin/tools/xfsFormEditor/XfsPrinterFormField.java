@@ -511,8 +511,8 @@ class XfsPrinterFormField extends XfsFormField {
       int style = myXfsForm.assignIntOred("STYLE", -1, aStyle, myValidStyleType);
       // -1 means unset, and -1 has every bit set. Without this reset, OR-ing a flag into it would
       // change nothing and the field would stay -1.
-      if (myStyle == -1) {
-         myStyle = 0;
+      if (myStyle == STYLE_UNKNOWN) {
+         myStyle = STYLE_NORMAL;
       }
       if (set) {
          myStyle |= style;
@@ -613,9 +613,8 @@ class XfsPrinterFormField extends XfsFormField {
     * false.
     */
    public boolean isReadable() {
-      // 2 = READWRITE, 1 = READ (indices into myValidAccessType)
-      if ( (myAccess == 2) ||
-          (myAccess == 1)) {
+      if ( (myAccess == ACCESS_READWRITE) ||
+          (myAccess == ACCESS_READ)) {
          return true;
       }
       else {

@@ -189,7 +189,7 @@ class XfsTTUFormField extends XfsFormField {
 	
 	/**
 	 * Forces fixed settings on fields named InputDummy or Header, ignoring case; other fields are
-	 * left as they are. myAccess 2 is READWRITE and myHorizontal 2 is center, by table position.
+	 * left as they are.
 	 */
 	public void updateHeaderAndInputDummy() {
 		if (getName().equalsIgnoreCase("InputDummy")) {
@@ -198,12 +198,12 @@ class XfsTTUFormField extends XfsFormField {
 			mySizeWidth		= 1;
 			mySizeHeight	= 1;
 			myType			= TYPE_INVISIBLE;
-			myClass			= -1;
+			myClass			= CLASS_UNKNOWN;
 			myKeys			= KEYS_NUMERIC;
-			myAccess		= 2;
+			myAccess		= ACCESS_READWRITE;
 			myOverflow		= OVERFLOW_OVERWRITE;
-			myStyle			= -1;
-			myHorizontal 	= -1;
+			myStyle			= STYLE_UNKNOWN;
+			myHorizontal 	= HORIZONTAL_UNKNOWN;
 			myFormat		= null;
 			myInitialValue	= "";
 		} else if (getName().equalsIgnoreCase("Header")) {
@@ -213,7 +213,7 @@ class XfsTTUFormField extends XfsFormField {
 			mySizeHeight	= 1;
 			myKeys			= KEYS_NUMERIC;
 			myOverflow		= OVERFLOW_TRUNCATE;
-			myHorizontal	= 2;
+			myHorizontal	= HORIZONTAL_CENTER;
 			myFormat		= null;
 		}
 	}
@@ -233,7 +233,7 @@ class XfsTTUFormField extends XfsFormField {
 		
 		// Right alignment pads on the left. With marker, an empty value of width 4 gives ">>>]";
 		// without it, four spaces.
-		if (myHorizontal == 1) {
+		if (myHorizontal == HORIZONTAL_RIGHT) {
 			char filler = ' ';
 			if (marker) {
 				filler = '>';
@@ -245,7 +245,7 @@ class XfsTTUFormField extends XfsFormField {
 					insertValue = filler+insertValue; 
 				}
 			}
-		} else if (myHorizontal == 2) {
+		} else if (myHorizontal == HORIZONTAL_CENTER) {
 			char filler = ' ';
 			if (marker) {
 				filler = '-';
@@ -291,8 +291,8 @@ class XfsTTUFormField extends XfsFormField {
 		if (myType == XfsTTUFormField.TYPE_PASSWORD) {
 			result = result+",pwd";
 		}
-		if ((myAccess == 2) ||
-		    (myAccess == 1)) {
+		if ((myAccess == ACCESS_READWRITE) ||
+		    (myAccess == ACCESS_READ)) {
 		    	// This name test is case-sensitive, unlike the one in updateHeaderAndInputDummy.
 		    	if (!getName().equals("InputDummy")) {
 					result = result+",cur";
@@ -343,11 +343,11 @@ class XfsTTUFormField extends XfsFormField {
 	public String getHtmlAlign() {
 		// Unset or unknown values fall back to left.
 		switch (myHorizontal) {
-		case 0:
+		case HORIZONTAL_LEFT:
 			return "left";
-		case 1:
+		case HORIZONTAL_RIGHT:
 			return "right";
-		case 2:
+		case HORIZONTAL_CENTER:
 			return "center";
 		}
 		return "left";
@@ -373,7 +373,7 @@ class XfsTTUFormField extends XfsFormField {
 	 */
 	public void setStyle(String aStyle, boolean set) throws XfsFormException {
 			int intStyle = myXfsForm.assignIntOred("STYLE",	-1,		aStyle, myValidFieldStyle);
-			if (myStyle == -1) {
+			if (myStyle == STYLE_UNKNOWN) {
 				myStyle = STYLE_NORMAL;
 			}
 			if (set) {
@@ -403,11 +403,11 @@ class XfsTTUFormField extends XfsFormField {
 	}
 
 	/**
-	 * True for READ (1) and READWRITE (2), by position in myValidFieldAccess.
+	 * True for READ and READWRITE.
 	 */
 	public boolean isReadable() {
-		if (myAccess == 2 ||
-		    myAccess == 1) {
+		if (myAccess == ACCESS_READWRITE ||
+		    myAccess == ACCESS_READ) {
 			return true;
 		} else {
 			return false;
