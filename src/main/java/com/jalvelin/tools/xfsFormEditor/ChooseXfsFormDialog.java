@@ -18,7 +18,6 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.border.BevelBorder;
@@ -63,18 +62,18 @@ public class ChooseXfsFormDialog extends JDialog {
 		checkBoxPanel.add(XfsPrinterFormRadioButton);
 		checkBoxPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 		getContentPane().add("Center", checkBoxPanel);
-		JPanel2.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
-		getContentPane().add("South", JPanel2);
+		buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
+		getContentPane().add("South", buttonPanel);
 		// The border and flow layouts reposition these children, so the bounds given here and
 		// below do not decide the final layout.
-		JPanel2.setBounds(0, 146, 198, 35);
+		buttonPanel.setBounds(0, 146, 198, 35);
 		OkButton.setText("Ok");
 		OkButton.setActionCommand("Ok");
-		JPanel2.add(OkButton);
+		buttonPanel.add(OkButton);
 		OkButton.setBounds(34, 5, 51, 25);
 		CancelButton.setText("Cancel");
 		CancelButton.setActionCommand("Cancel");
-		JPanel2.add(CancelButton);
+		buttonPanel.add(CancelButton);
 		CancelButton.setBounds(90, 5, 73, 25);
 
 		SymWindow aSymWindow = new SymWindow(this);
@@ -132,10 +131,8 @@ public class ChooseXfsFormDialog extends JDialog {
 		fComponentsAdjusted = true;
 	}
 
-	JPanel JPanel1 = new JPanel();
-	JLabel JLabel1 = new JLabel();
 	JPanel checkBoxPanel = new JPanel();
-	JPanel JPanel2 = new JPanel();
+	JPanel buttonPanel = new JPanel();
 	JButton OkButton = new JButton();
 	JButton CancelButton = new JButton();
 

@@ -46,38 +46,38 @@ public class SettingView extends JDialog {
     // insets.
     setSize(500, 350);
     setVisible(false);
-    JPanel1.setLayout(new FlowLayout(FlowLayout.CENTER, 20, 5));
-    getContentPane().add("South", JPanel1);
-    JPanel1.setBounds(0, 315, 500, 35);
+    JPanelButtons.setLayout(new FlowLayout(FlowLayout.CENTER, 20, 5));
+    getContentPane().add("South", JPanelButtons);
+    JPanelButtons.setBounds(0, 315, 500, 35);
     JButtonOk.setText("Ok");
     JButtonOk.setActionCommand("Ok");
-    JPanel1.add(JButtonOk);
+    JPanelButtons.add(JButtonOk);
     JButtonOk.setBounds(178, 5, 51, 25);
-    JButton1.setText("Cancel");
-    JButton1.setActionCommand("Cancel");
-    JPanel1.add(JButton1);
-    JButton1.setBounds(249, 5, 73, 25);
+    JButtonCancel.setText("Cancel");
+    JButtonCancel.setActionCommand("Cancel");
+    JPanelButtons.add(JButtonCancel);
+    JButtonCancel.setBounds(249, 5, 73, 25);
     getContentPane().add("Center", JTabbedPane1);
     JTabbedPane1.setBounds(0, 0, 500, 315);
     fieldPanel.setLayout(null);
     JTabbedPane1.add(fieldPanel);
     fieldPanel.setBounds(2, 27, 495, 285);
     fieldPanel.setVisible(false);
-    JLabel1.setText("Editor Font");
-    fieldPanel.add(JLabel1);
-    JLabel1.setBounds(22, 29, 120, 40);
+    JLabelFont.setText("Editor Font");
+    fieldPanel.add(JLabelFont);
+    JLabelFont.setBounds(22, 29, 120, 40);
     myFontComboBox.setModel(fontComboBoxModel);
     fieldPanel.add(myFontComboBox);
     myFontComboBox.setBounds(118, 29, 228, 42);
-    JLabel2.setText("Size");
-    fieldPanel.add(JLabel2);
-    JLabel2.setBounds(370, 29, 48, 40);
+    JLabelSize.setText("Size");
+    fieldPanel.add(JLabelSize);
+    JLabelSize.setBounds(370, 29, 48, 40);
     mySizeTextField.setColumns(2);
     fieldPanel.add(mySizeTextField);
     mySizeTextField.setBounds(406, 29, 48, 38);
-    JLabel3.setText("Work Directory :");
-    fieldPanel.add(JLabel3);
-    JLabel3.setBounds(34, 165, 108, 40);
+    JLabelDir.setText("Work Directory :");
+    fieldPanel.add(JLabelDir);
+    JLabelDir.setBounds(34, 165, 108, 40);
     fieldPanel.add(JTextFieldDir);
     JTextFieldDir.setBounds(142, 165, 328, 35);
     JSelectWorkDirButton.setText("Select Work Directory");
@@ -109,7 +109,7 @@ public class SettingView extends JDialog {
     this.addWindowListener(aSymWindow);
     SymAction lSymAction = new SymAction();
     SymItem lSymItem = new SymItem();
-    JButton1.addActionListener(lSymAction);
+    JButtonCancel.addActionListener(lSymAction);
     JButtonOk.addActionListener(lSymAction);
     JSelectWorkDirButton.addActionListener(lSymAction);
     init();
@@ -192,7 +192,7 @@ public class SettingView extends JDialog {
     exitApplication();
   }
 
-  void JButton1_actionPerformed(ActionEvent event) {
+  void JButtonCancel_actionPerformed(ActionEvent event) {
     exitApplication();
   }
 
@@ -236,17 +236,17 @@ public class SettingView extends JDialog {
   public static final int GENERAL_TAB =0 ;
   public static final int FIELD_TAB =1 ;
 
-  JPanel JPanel1 = new JPanel();
+  JPanel JPanelButtons = new JPanel();
   JButton JButtonOk = new JButton();
-  JButton JButton1 = new JButton();
+  JButton JButtonCancel = new JButton();
   JTabbedPane JTabbedPane1 = new JTabbedPane();
   JPanel fieldPanel = new JPanel();
   JPanel licPanel = new JPanel();
-  JLabel JLabel1 = new JLabel();
+  JLabel JLabelFont = new JLabel();
   JComboBox myFontComboBox = new JComboBox();
-  JLabel JLabel2 = new JLabel();
+  JLabel JLabelSize = new JLabel();
   WholeNumberField mySizeTextField = new WholeNumberField();
-  JLabel JLabel3 = new JLabel();
+  JLabel JLabelDir = new JLabel();
   JTextField JTextFieldDir = new JTextField();
   JButton JSelectWorkDirButton = new JButton();
   DefaultComboBoxModel fontComboBoxModel = new DefaultComboBoxModel();
@@ -269,8 +269,8 @@ public class SettingView extends JDialog {
   class SymAction implements java.awt.event.ActionListener {
     public void actionPerformed(ActionEvent event) {
       Object object = event.getSource();
-      if(object == JButton1)
-        JButton1_actionPerformed(event);
+      if(object == JButtonCancel)
+        JButtonCancel_actionPerformed(event);
       else if(object == JButtonOk)
         JButtonOk_actionPerformed(event);
       else if(object == JSelectWorkDirButton)

@@ -5,13 +5,13 @@ import java.util.Vector;
 /** Reader for TTU (Xfs) form file */
 public class TTUFormReader
 {
-	public static Vector readXfsFile(String ttu) throws XfsFormException
+	public static Vector readXfsFile(String fileName) throws XfsFormException
 	{
 		XfsTTUForm form = null;
 		Vector xfsForms = new Vector();
 
 		XfsFormFile file = new XfsFormFile();
-		file.open(ttu);
+		file.open(fileName);
 
 		// createForm returns null once no further form can be read. Each form has
 		// updateHeaderAndInputDummy applied before it is collected.

@@ -84,15 +84,15 @@ class WindowManager
 	 * in case of the window have been found in the manager. */
 	public boolean RemoveWindow(JInternalFrame aInternalFrame)
 	{
-		int nn = myInternalFrames.indexOf(aInternalFrame);
-		if( nn == -1 )
+		int index = myInternalFrames.indexOf(aInternalFrame);
+		if( index == -1 )
 			return false;
 		else
 		{
-			if( nn < ANYWHERE )
-				myInternalFrames.setElementAt(null, nn);
+			if( index < ANYWHERE )
+				myInternalFrames.setElementAt(null, index);
 			else
-				myInternalFrames.removeElementAt(nn);
+				myInternalFrames.removeElementAt(index);
 	 	}
 	 	return true;
 	}
@@ -101,9 +101,9 @@ class WindowManager
 	 * properly size for the especified window. Uses the Rectangle
 	 * 'aRect' for knowing where it is in the area. */
 	private void setWindowPosition(int aPosition, Rectangle aRect)
-	{ int nn;
+	{ int offset;
 		// Empty slots are skipped and take no space.
-		if( (JInternalFrame)(myInternalFrames.elementAt(aPosition)) == null )
+		if( myInternalFrames.elementAt(aPosition) == null )
 			return;
 		JInternalFrame internalFrame = (JInternalFrame)(myInternalFrames.elementAt(aPosition));
 		int internalWidth = internalFrame.getSize().width;
@@ -156,9 +156,9 @@ class WindowManager
 		default:
 			// Staircase offset: index 5 goes at +0,+0, index 6 at +10,+10 and index 7 at +20,+20
 			// from the remaining area's corner.
-			nn = (aPosition - ANYWHERE) * 10;
-			x = aRect.x + nn;
-			y = aRect.y + nn;
+			offset = (aPosition - ANYWHERE) * 10;
+			x = aRect.x + offset;
+			y = aRect.y + offset;
 			width = internalWidth;
 			height = internalHeight;
 		}

@@ -45,13 +45,13 @@ public class XfsFrame extends JInternalFrame implements Observer{
 	 */
 	JPanel contentPanel = new JPanel();
 
-	JPanel JPanel1 = new JPanel();
+	JPanel southPanel = new JPanel();
 
-	JPanel JPanel2 = new JPanel();
+	JPanel westPanel = new JPanel();
 
-	JPanel JPanel3 = new JPanel();
+	JPanel northPanel = new JPanel();
 
-	JPanel JPanel4 = new JPanel();
+	JPanel eastPanel = new JPanel();
 
 public XfsFrame(XfsForm aXfsForm,PropertyViewer aPropertyViewer) {
 
@@ -89,22 +89,22 @@ public XfsFrame(XfsForm aXfsForm,PropertyViewer aPropertyViewer) {
 	myScrollPane.getViewport().add(contentPanel);
 	contentPanel.setBackground(new Color(217,234,255));
 	contentPanel.setBounds(0,0,395,290);
-	JPanel1.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
-	getContentPane().add("South",JPanel1);
-	JPanel1.setBackground(java.awt.Color.black);
-	JPanel1.setBounds(0,303,418,10);
-	JPanel2.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
-	getContentPane().add("West",JPanel2);
-	JPanel2.setBackground(java.awt.Color.black);
-	JPanel2.setBounds(0,10,10,293);
-	JPanel3.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
-	getContentPane().add("North",JPanel3);
-	JPanel3.setBackground(java.awt.Color.black);
-	JPanel3.setBounds(0,0,418,10);
-	JPanel4.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
-	getContentPane().add("East",JPanel4);
-	JPanel4.setBackground(java.awt.Color.black);
-	JPanel4.setBounds(408,10,10,293);
+	southPanel.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
+	getContentPane().add("South",southPanel);
+	southPanel.setBackground(java.awt.Color.black);
+	southPanel.setBounds(0,303,418,10);
+	westPanel.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
+	getContentPane().add("West",westPanel);
+	westPanel.setBackground(java.awt.Color.black);
+	westPanel.setBounds(0,10,10,293);
+	northPanel.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
+	getContentPane().add("North",northPanel);
+	northPanel.setBackground(java.awt.Color.black);
+	northPanel.setBounds(0,0,418,10);
+	eastPanel.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
+	getContentPane().add("East",eastPanel);
+	eastPanel.setBackground(java.awt.Color.black);
+	eastPanel.setBounds(408,10,10,293);
 	setVisible(true);
 	// The activation listener is added last, after the frame is visible.
 	SymInternalFrame aSymInternalFrame = new SymInternalFrame(this);

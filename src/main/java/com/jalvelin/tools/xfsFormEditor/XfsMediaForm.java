@@ -4,7 +4,7 @@ package com.jalvelin.tools.xfsFormEditor;
 public class XfsMediaForm extends XfsForm
 {
   /**
-   * Positions 0 to 3 share the values of TYPE_GENERIC, TYPE_MULITPART and TYPE_PASSBOOK, so keep
+   * Positions 0 to 2 share the values of TYPE_GENERIC, TYPE_MULTIPART and TYPE_PASSBOOK, so keep
    * the order in step with those constants. "UNKNOWN" sits at position 3, while TYPE_UNKNOWN is
    * -1.
    */
@@ -46,7 +46,7 @@ public class XfsMediaForm extends XfsForm
     };
   public static final int TYPE_UNKNOWN = -1;
   public static final int TYPE_GENERIC = 0;
-  public static final int TYPE_MULITPART = 1;
+  public static final int TYPE_MULTIPART = 1;
   public static final int TYPE_PASSBOOK= 2;
   public static final int UNIT_BASE_UNKNOWN= -1;
   public static final int UNIT_BASE_MM= 0;
@@ -355,7 +355,7 @@ public class XfsMediaForm extends XfsForm
    *   <dl>
    *     <li> TYPE_UNKNOWN(-1)
    *     <li> TYPE_GENERIC(0)
-   *     <li> TYPE_MULITPART(1)
+   *     <li> TYPE_MULTIPART(1)
    *     <li> TYPE_PASSBOOK(2)
    *   </dl>
    * @return the property type.

@@ -58,7 +58,7 @@ class XfsPrinterFormField extends XfsFormField {
    public static final int
    SCALING_UNKNOWN = -1, SCALING_BESTFIT = 0, SCALING_ASIS = 1, SCALING_MAINTAINASPECT = 2;
    public static final int
-   BARCODE_UNKNOWN = -1, BARCODE_NONW = 0, BARCODE_ABOVE = 1,
+   BARCODE_UNKNOWN = -1, BARCODE_NONE = 0, BARCODE_ABOVE = 1,
    BARCODE_BELOW = 2, BARCODE_BOTH = 3;
    public static final int
    OVERFLOW_UNKNOWN = -1, OVERFLOW_TERMINATE = 0, OVERFLOW_TRUNCATE = 1,

@@ -108,69 +108,69 @@ class XfsTTUFormField extends XfsFormField {
 	 * reaching end of input first is an error.
 	 */
 	void read(XfsFormFile input) throws XfsFormException {
-		Object[] form;
+		Object[] tokens;
 		
-		form = input.parseNextLine();
-		if (form == null || form.length != 1 || !XfsForm.tokenEquals("BEGIN", form[0])) {
+		tokens = input.parseNextLine();
+		if (tokens == null || tokens.length != 1 || !XfsForm.tokenEquals("BEGIN", tokens[0])) {
 			throw new XfsFormException(input, "Missing begin line for XfsField");
 		}
 		for ( ; ; ) {
-			form = input.parseNextLine();
-			if (form == null) {
+			tokens = input.parseNextLine();
+			if (tokens == null) {
 				throw new XfsFormException(input, "Missing end line for XfsField");
 			}
 			// A blank or empty parsed line is rejected rather than skipped.
-			if (form.length == 0) {
+			if (tokens.length == 0) {
 				throw new XfsFormException(input, "Illegal syntax");
 			}
-			if (form.length == 1 && XfsForm.tokenEquals("END", form[0])) {
+			if (tokens.length == 1 && XfsForm.tokenEquals("END", tokens[0])) {
 				check(input);
 				break;
 			}
-			if (form.length == 3 && XfsForm.tokenEquals("POSITION", form[0])) {
-				myPositionX = myXfsForm.assignInt("POSITION(X)", myPositionX, form[1]);
-				myPositionY = myXfsForm.assignInt("POSITION(Y)", myPositionY, form[2]);
+			if (tokens.length == 3 && XfsForm.tokenEquals("POSITION", tokens[0])) {
+				myPositionX = myXfsForm.assignInt("POSITION(X)", myPositionX, tokens[1]);
+				myPositionY = myXfsForm.assignInt("POSITION(Y)", myPositionY, tokens[2]);
 				continue;
 			}
-			if (form.length == 3 && XfsForm.tokenEquals("SIZE", form[0])) {
-				mySizeWidth = myXfsForm.assignInt("SIZE(X)", mySizeWidth, form[1]);
-				mySizeHeight= myXfsForm.assignInt("SIZE(Y)", mySizeHeight, form[2]);
+			if (tokens.length == 3 && XfsForm.tokenEquals("SIZE", tokens[0])) {
+				mySizeWidth = myXfsForm.assignInt("SIZE(X)", mySizeWidth, tokens[1]);
+				mySizeHeight= myXfsForm.assignInt("SIZE(Y)", mySizeHeight, tokens[2]);
 				continue;
 			}
-			if (form.length == 2 && XfsForm.tokenEquals("TYPE", form[0])) {
-				myType		= myXfsForm.assignInt("TYPE",		myType,		form[1], myValidFieldType);
+			if (tokens.length == 2 && XfsForm.tokenEquals("TYPE", tokens[0])) {
+				myType		= myXfsForm.assignInt("TYPE",		myType,		tokens[1], myValidFieldType);
 				continue;
 			}
-			if (form.length == 2 && XfsForm.tokenEquals("CLASS", form[0])) {
-				myClass		= myXfsForm.assignInt("CLASS",		myClass,	form[1], myValidFieldClass);
+			if (tokens.length == 2 && XfsForm.tokenEquals("CLASS", tokens[0])) {
+				myClass		= myXfsForm.assignInt("CLASS",		myClass,	tokens[1], myValidFieldClass);
 				continue;
 			}
-			if (form.length == 2 && XfsForm.tokenEquals("KEYS", form[0])) {
-				myKeys		= myXfsForm.assignInt("KEYS",		myKeys,		form[1], myValidFieldKeys);
+			if (tokens.length == 2 && XfsForm.tokenEquals("KEYS", tokens[0])) {
+				myKeys		= myXfsForm.assignInt("KEYS",		myKeys,		tokens[1], myValidFieldKeys);
 				continue;
 			}
-			if (form.length == 2 && XfsForm.tokenEquals("ACCESS", form[0])) {
-				myAccess	= myXfsForm.assignInt("ACCESS",		myAccess,	form[1], myValidFieldAccess);
+			if (tokens.length == 2 && XfsForm.tokenEquals("ACCESS", tokens[0])) {
+				myAccess	= myXfsForm.assignInt("ACCESS",		myAccess,	tokens[1], myValidFieldAccess);
 				continue;
 			}
-			if (form.length == 2 && XfsForm.tokenEquals("OVERFLOW", form[0])) {
-				myOverflow	= myXfsForm.assignInt("OVERFLOW",	myOverflow, form[1], myValidFieldOverflow);
+			if (tokens.length == 2 && XfsForm.tokenEquals("OVERFLOW", tokens[0])) {
+				myOverflow	= myXfsForm.assignInt("OVERFLOW",	myOverflow, tokens[1], myValidFieldOverflow);
 				continue;
 			}
-			if (form.length == 2 && XfsForm.tokenEquals("STYLE", form[0])) {
-				myStyle		= myXfsForm.assignIntOred("STYLE",		myStyle,	form[1], myValidFieldStyle);
+			if (tokens.length == 2 && XfsForm.tokenEquals("STYLE", tokens[0])) {
+				myStyle		= myXfsForm.assignIntOred("STYLE",		myStyle,	tokens[1], myValidFieldStyle);
 				continue;
 			}
-			if (form.length == 2 && XfsForm.tokenEquals("HORIZONTAL", form[0])) {
-				myHorizontal= myXfsForm.assignInt("HORIZONTAL",	myHorizontal,	form[1], XfsFormField.myValidFieldHorizontal);
+			if (tokens.length == 2 && XfsForm.tokenEquals("HORIZONTAL", tokens[0])) {
+				myHorizontal= myXfsForm.assignInt("HORIZONTAL",	myHorizontal,	tokens[1], XfsFormField.myValidFieldHorizontal);
 				continue;
 			}  
-			if (form.length == 2 && XfsForm.tokenEquals("FORMAT", form[0])) {
-				myFormat	= myXfsForm.assignString("FORMAT",	myFormat,		form[1]);
+			if (tokens.length == 2 && XfsForm.tokenEquals("FORMAT", tokens[0])) {
+				myFormat	= myXfsForm.assignString("FORMAT",	myFormat,		tokens[1]);
 				continue;
 			}
-			if (form.length == 2 && XfsForm.tokenEquals("INITIALVALUE", form[0])) {
-				myInitialValue = myXfsForm.assignString("INITIALVALUE", myInitialValue,	form[1]);
+			if (tokens.length == 2 && XfsForm.tokenEquals("INITIALVALUE", tokens[0])) {
+				myInitialValue = myXfsForm.assignString("INITIALVALUE", myInitialValue,	tokens[1]);
 				// The value is tested right after it is assigned, so an illegal character fails at
 				// its own line.
 				testInitialValue(input);
