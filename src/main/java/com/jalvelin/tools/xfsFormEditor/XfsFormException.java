@@ -112,10 +112,16 @@ public class XfsFormException extends XfsException {
 		String message=super.getMessage();
 		if(message==null)
 			return null;
-		// close an unbalanced opening parenthesis
-		int index=message.lastIndexOf("(");
-		// For example, "Negative values (-5 not allowed for X" gets ")" appended at the end.
-		if(index!=-1 && index>message.lastIndexOf(")"))
+		// close every unbalanced opening parenthesis
+		int open=0;
+		for(int i=0;i<message.length();i++)
+			if(message.charAt(i)=='(')
+				open++;
+			else if(message.charAt(i)==')' && open>0)
+				open--;
+		// For example, "Negative values (-5 not allowed for SIZE(WIDTH)" gets ")" appended at the
+		// end.
+		for(;open>0;open--)
 			message+=")";
 		return message;
 	}

@@ -153,7 +153,7 @@ public class XfsFormRulesTest
 		assertEquals(3, form.assignInt("X", -1, 3));
 		assertEquals(-1, form.assignInt("X", -1, -1));
 		assertFails("Value of X already set to 2", () -> form.assignInt("X", 2, 3));
-		assertFails("Negative values (-2 not allowed for X)", () -> form.assignInt("X", -1, -2));
+		assertFails("Negative values (-2 not allowed for SIZE(WIDTH))", () -> form.assignInt("SIZE(WIDTH)", -1, -2));
 		assertEquals(1, form.assignInt("H", -1, "right", XfsFormField.myValidFieldHorizontal));
 		// UNKNOWN unsets a value that is set already
 		assertEquals(-1, form.assignInt("H", 1, "Unknown", XfsFormField.myValidFieldHorizontal));
