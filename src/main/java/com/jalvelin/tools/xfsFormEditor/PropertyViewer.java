@@ -134,6 +134,7 @@ public class PropertyViewer extends JInternalFrame
 
 	public void init(){
 		myFormManager = new FormManager();
+		myPropertyTable.vcInit();
 		WholeNumberField integerField = new WholeNumberField(0,5);
 		integerField.setHorizontalAlignment(WholeNumberField.RIGHT);
 		// Returns an Integer from the number field, so Integer cells get an Integer value rather
