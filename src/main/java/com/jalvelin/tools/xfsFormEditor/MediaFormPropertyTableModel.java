@@ -212,22 +212,7 @@ public class MediaFormPropertyTableModel extends PropertyTableModel
         return myFoldEditor;
       default :
         //Cells with editable integer number values
-        final WholeNumberField integerField = new WholeNumberField(5);
-        integerField.setHorizontalAlignment(WholeNumberField.RIGHT);
-        return new DefaultCellEditor(integerField)
-        {
-          // Empty text comes back as -1, which setValueAt passes to the form as the empty value
-          // and shows as an empty cell.
-          public Object getCellEditorValue()
-          {
-            String s = integerField.getText();
-            if (s == null || s.equals(""))
-            {
-              return new Integer(-1);
-            }
-            return new Integer(integerField.getValue());
-          }
-        };
+        return createIntegerEditor();
     }
   }
 }

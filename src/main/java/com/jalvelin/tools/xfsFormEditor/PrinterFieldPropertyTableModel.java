@@ -399,23 +399,7 @@ public class PrinterFieldPropertyTableModel extends FieldPropertyTableModel {
 				case POINTSIZE: 		
 				case CPI: 
 				case LPI: 			
-								    {final WholeNumberField integerField = new WholeNumberField(0,5);
-							    	     integerField.setHorizontalAlignment(WholeNumberField.RIGHT);
-							    	     // An empty field yields -1, which setValueAt turns into
-							    	     // an empty cell.
-							    	     DefaultCellEditor integerEditor = new DefaultCellEditor(integerField) {
-									     // an empty field yields -1
-									     public Object getCellEditorValue() {
-									    	     String s = integerField.getText();
-									    	     if (s != null && !s.equals("")) {
-											     	return new Integer(integerField.getValue());
-									    	     } else {
-											     	return new Integer(-1);
-									    	     }
-										     }
-							    	         };
-									     return integerEditor;
-								    }
+								    return createIntegerEditor();
 				case SIDE:			return new DefaultCellEditor(mySide);
 				case TYPE:  			return new DefaultCellEditor(myType);
 				case SCALING:  			return new DefaultCellEditor(myScaling);

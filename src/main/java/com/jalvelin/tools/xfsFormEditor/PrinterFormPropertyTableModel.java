@@ -2,7 +2,6 @@ package com.jalvelin.tools.xfsFormEditor;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
-import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
 
 /**
@@ -275,24 +274,7 @@ public class PrinterFormPropertyTableModel extends PropertyTableModel
         case ALIGNMENT_XOFFSET :
         case ALIGNMENT_YOFFSET :
         case LANGUAGE :
-          WholeNumberField integerField = new WholeNumberField(5);
-          integerField.setHorizontalAlignment(JTextField.RIGHT);
-          DefaultCellEditor integerEditor = new DefaultCellEditor(integerField)
-          {
-            // Empty text comes back as -1, which setValueAt passes to the form as the empty value
-            // and shows as an empty cell.
-            public Object getCellEditorValue()
-            {
-              String s = integerField.getText();
-              if (s == null || s.equals("")) 
-              {
-                return new Integer(-1);
-              }
-              return new Integer(integerField.getValue());
-            }
-          };
-
-          return integerEditor;
+          return createIntegerEditor();
 
         case ALIGNMENT_ALIGNMENT :
           return myAlignmentAlignmentEditor;

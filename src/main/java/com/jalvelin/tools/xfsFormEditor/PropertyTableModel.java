@@ -2,6 +2,7 @@ package com.jalvelin.tools.xfsFormEditor;
 
 import java.util.Vector;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellEditor;
@@ -158,6 +159,28 @@ public abstract class PropertyTableModel extends AbstractTableModel
   }
 
   public abstract TableCellEditor getCellEditor(int row, int col);
+
+  /**
+   * Returns a new editor for the whole number rows. Empty text comes back as -1, which setValueAt
+   * passes to the form as the empty value and shows as an empty cell.
+   */
+  static TableCellEditor createIntegerEditor()
+  {
+    final WholeNumberField integerField = new WholeNumberField(5);
+    integerField.setHorizontalAlignment(WholeNumberField.RIGHT);
+    return new DefaultCellEditor(integerField)
+    {
+      public Object getCellEditorValue()
+      {
+        String s = integerField.getText();
+        if (s == null || s.equals(""))
+        {
+          return new Integer(-1);
+        }
+        return new Integer(integerField.getValue());
+      }
+    };
+  }
 
 
 }

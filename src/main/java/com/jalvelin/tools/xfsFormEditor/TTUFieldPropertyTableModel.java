@@ -265,20 +265,7 @@ public class TTUFieldPropertyTableModel extends FieldPropertyTableModel {
         case POSITION_Y:
         case SIZE_WIDTH:
         case SIZE_HEIGHT:
-          final WholeNumberField integerField = new WholeNumberField(0, 5);
-          integerField.setHorizontalAlignment(WholeNumberField.RIGHT);
-          DefaultCellEditor integerEditor =
-             new DefaultCellEditor(integerField) {
-             // Empty text becomes -1, which setValueAt displays as a blank cell.
-             public Object getCellEditorValue() {
-                  String s = integerField.getText();
-                  if (s == null || s.equals(""))
-                    return new Integer(-1);
-                  else
-                    return new Integer(integerField.getValue());
-             }
-          };
-          return integerEditor;
+          return createIntegerEditor();
         case TYPE:
           // The combo editors reuse the boxes that setValues selected, so editing starts from the
           // current value.

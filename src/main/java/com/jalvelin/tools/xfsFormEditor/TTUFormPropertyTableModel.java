@@ -1,6 +1,5 @@
 package com.jalvelin.tools.xfsFormEditor;
 
-import javax.swing.DefaultCellEditor;
 import javax.swing.table.TableCellEditor;
 
 	/**
@@ -176,23 +175,7 @@ public class TTUFormPropertyTableModel extends PropertyTableModel
 				case VERSION_MAJOR :
 				case VERSION_MINOR :
 				case LANGUAGE :						
-					final WholeNumberField integerField = new WholeNumberField(5);
-					integerField.setHorizontalAlignment(WholeNumberField.RIGHT);
-					DefaultCellEditor integerEditor = new DefaultCellEditor(integerField)
-					{
-						public Object getCellEditorValue()
-						{
-							String s = integerField.getText();
-							// An empty field yields -1. setValueAt passes it to the form and shows
-							// it as a blank cell.
-							if (s == null || s.equals(""))
-							{
-								return new Integer(-1);
-							}
-							return new Integer(integerField.getValue());
-						}
-					};
-					return integerEditor;
+					return createIntegerEditor();
 				// Text rows get no editor from this model.
 				default : return null;
 			}
